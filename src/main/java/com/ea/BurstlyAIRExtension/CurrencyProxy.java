@@ -160,7 +160,9 @@ public class CurrencyProxy implements ICurrencyListener
 
   public static void Destroy() {
     if (_proxy != null) {
-      // Only the static reference is cleared. This lets Create build a new proxy.
+      // The proxy stops listening, then the static reference is cleared. This lets Create build a
+      // new proxy.
+      _proxy.onDestroy();
       _proxy = null;
     } else {
       Log.e(TAG, "No proxy exists to destroy!");

@@ -66,7 +66,7 @@ public class ExtensionContext extends FREContext
     @Override
     public FREObject call(FREContext context, FREObject[] args)
     {
-      Burstly.onPauseActivity(context.getActivity());
+      Burstly.onResumeActivity(context.getActivity());
 
       return null;
     }
@@ -77,7 +77,7 @@ public class ExtensionContext extends FREContext
     @Override
     public FREObject call(FREContext context, FREObject[] args)
     {
-      Burstly.onResumeActivity(context.getActivity());
+      Burstly.onPauseActivity(context.getActivity());
 
       return null;
     }

@@ -66,30 +66,35 @@ public class GCMIntentService extends GCMBaseIntentService
 		String  msgText = extras.getString("eamobile-message_en");
 		String  badgeCnt = extras.getString("eamobile-badge");
 		String  msgId = extras.getString("pushNoteId");
+		// Integer.decode accepts decimal, 0x hex and leading-zero octal. For example, "12" gives
+		// 12 and "010" gives 8. A missing or non-numeric badge throws.
+		int badgeNumber = Integer.decode(badgeCnt);
 		
 		String packageName = context.getPackageName();
 		Intent cmpntIntent = context.getPackageManager().getLaunchIntentForPackage(packageName);
 		// The GetLaunchNotification functions read these extras back at launch under the same
-		// keys.
+		// keys. The badge count goes in as the decoded int, which GetLaunchNotificationCountFunction
+		// reads with getInt.
 		cmpntIntent.putExtra("PN_Id", msgId);
 		cmpntIntent.putExtra("PN_Msg", msgText);
-		cmpntIntent.putExtra("PN_BadgeCnt", badgeCnt);
+		cmpntIntent.putExtra("PN_BadgeCnt", badgeNumber);
 		PendingIntent appIntent = PendingIntent.getActivity(context, 0, cmpntIntent, 0);
 				
 		
 		NotificationCompat.Builder builder = null; 
         int iconId = getResources().getIdentifier("icon", "drawable", packageName);
-		// Integer.decode accepts decimal, 0x hex and leading-zero octal. For example, "12" gives
-		// 12 and "010" gives 8. A missing or non-numeric badge throws.
 		builder = new NotificationCompat.Builder(context)
         .setContentTitle("Supreme Heroes")
         .setContentText(msgText)
         .setContentIntent(appIntent)
-        .setNumber(Integer.decode(badgeCnt))
+        .setNumber(badgeNumber)
         .setAutoCancel(true)
         .setSmallIcon(iconId);
         
 		Notification notice = builder.getNotification();
+		// support-v4 r7 drops setNumber from API 11 on, so the badge number is set on the
+		// notification itself.
+		notice.number = badgeNumber;
         NotificationManager noticeMngr = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         // The notification ID is always 0, so each new message replaces the last notification
         // instead of stacking.

@@ -1,0 +1,8 @@
+package internal.support;
+
+/**
+ * Constructed by Origin; none of its members are called yet.
+ */
+public class OperationFactory
+{
+}
