@@ -13,7 +13,6 @@ public class EASPHandler
 	private final Activity activity;
 	private final Object second;
 	private final Object third;
-	private boolean created;
 	private Bundle savedInstanceState;
 
 	public EASPHandler(Activity activity, Object second, Object third)
@@ -26,6 +25,5 @@ public class EASPHandler
 	public void onCreate(Bundle savedInstanceState)
 	{
 		this.savedInstanceState = savedInstanceState;
-		created = true;
 	}
 }
