@@ -78,7 +78,7 @@ public class GCMIntentService extends GCMBaseIntentService
 		cmpntIntent.putExtra("PN_Id", msgId);
 		cmpntIntent.putExtra("PN_Msg", msgText);
 		cmpntIntent.putExtra("PN_BadgeCnt", badgeNumber);
-		PendingIntent appIntent = PendingIntent.getActivity(context, 0, cmpntIntent, 0);
+		PendingIntent appIntent = PendingIntent.getActivity(context, 0, cmpntIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 				
 		
 		NotificationCompat.Builder builder = null; 

@@ -160,9 +160,11 @@ public class EASPAirBootstrapTest
 	@Test
 	public void launchFromNotificationReportsItsMessageAndBadge() throws Exception
 	{
-		launch(shadowOf(push("Hello", "7").contentIntent).getSavedIntent());
-		assertEquals("Hello", call("getLaunchNotification", null).getAsString());
-		assertEquals(7, call("getLaunchNotificationCount", null).getAsInt());
+		call("startup", "4711");
+		push("The mayor needs you", "4");
+		launch(shadowOf(push("Villain at the docks", "0x11").contentIntent).getSavedIntent());
+		assertEquals("Villain at the docks", call("getLaunchNotification", null).getAsString());
+		assertEquals(17, call("getLaunchNotificationCount", null).getAsInt());
 
 		launch(null);
 		assertNull(call("getLaunchNotification", null));
