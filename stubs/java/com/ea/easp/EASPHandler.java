@@ -1,7 +1,8 @@
 /*
  * Stand-in for the maker's EASP library handler (com.ea.easp), which is not served: only the
  * constructor and onCreate, the members StartupFunction calls, always with null for the last two
- * arguments, whose types the caller does not show. It keeps what it is given.
+ * arguments, whose types the caller does not show. Nothing reads what it is given, so it keeps
+ * none of it.
  */
 package com.ea.easp;
 
@@ -10,20 +11,11 @@ import android.os.Bundle;
 
 public class EASPHandler
 {
-	private final Activity activity;
-	private final Object second;
-	private final Object third;
-	private Bundle savedInstanceState;
-
 	public EASPHandler(Activity activity, Object second, Object third)
 	{
-		this.activity = activity;
-		this.second = second;
-		this.third = third;
 	}
 
 	public void onCreate(Bundle savedInstanceState)
 	{
-		this.savedInstanceState = savedInstanceState;
 	}
 }
