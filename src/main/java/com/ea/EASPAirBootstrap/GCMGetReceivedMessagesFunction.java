@@ -33,7 +33,7 @@ public class GCMGetReceivedMessagesFunction implements FREFunction
 				for (int i = 0; i < numberMessages; i++)
 				{
 					Log.i(TAG, "    item " + i + " - " + GCMIntentService.receivedMessagesOutbox.get(i));
-					retVal.setObjectAt(i, FREObject.newObject(GCMIntentService.receivedMessagesOutbox.get(i).toString()));
+					retVal.setObjectAt(i, FREObject.newObject(GCMIntentService.receivedMessagesOutbox.get(i)));
 				}
 				GCMIntentService.receivedMessagesOutbox.clear();
 			}

@@ -67,8 +67,15 @@ public class GCMIntentService extends GCMBaseIntentService
 		String  badgeCnt = extras.getString("eamobile-badge");
 		String  msgId = extras.getString("pushNoteId");
 		// Integer.decode accepts decimal, 0x hex and leading-zero octal. For example, "12" gives
-		// 12 and "010" gives 8. A missing or non-numeric badge throws.
-		int badgeNumber = Integer.decode(badgeCnt);
+		// 12 and "010" gives 8. A missing or non-numeric badge gives 0, so no number is shown.
+		int badgeNumber = 0;
+		try
+		{
+			badgeNumber = Integer.decode(badgeCnt);
+		}
+		catch (NullPointerException | NumberFormatException e)
+		{
+		}
 		
 		String packageName = context.getPackageName();
 		Intent cmpntIntent = context.getPackageManager().getLaunchIntentForPackage(packageName);

@@ -12,6 +12,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.Signature;
 import android.os.Looper;
+import com.adobe.fre.FREArray;
 import com.adobe.fre.FREObject;
 import com.ea.EAIO.EAIO;
 import com.ea.EAMIO.StorageDirectory;
@@ -154,6 +155,11 @@ public class EASPAirBootstrapTest
 		assertEquals(12, notice.number);
 		assertEquals(AppEntry.class.getName(), shadowOf(notice.contentIntent).getSavedIntent().getComponent().getClassName());
 		assertEquals("[Hello, World]", call("getReceivedMessages", null).toString());
+		assertEquals("[]", call("getReceivedMessages", null).toString());
+
+		// A push with neither text nor badge still posts, with no number, and is queued.
+		assertEquals(0, push(null, null).number);
+		assertEquals(1, ((FREArray) call("getReceivedMessages", null)).getLength());
 		assertEquals("[]", call("getReceivedMessages", null).toString());
 	}
 
