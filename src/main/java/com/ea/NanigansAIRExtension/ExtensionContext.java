@@ -110,9 +110,16 @@ public class ExtensionContext extends FREContext
 						int columnIndex = cursor.getColumnIndex(columnName);
 
 						attributionId = cursor.getString(columnIndex);
+
+						cursor.close();
 					}
 					else
 					{
+						if (cursor != null)
+						{
+							cursor.close();
+						}
+
 						System.out.println("TRACK EVENT ERROR: attribution id could not be found?!");
 
 						return;
