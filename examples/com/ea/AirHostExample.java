@@ -100,6 +100,7 @@ public class AirHostExample
 
 		System.out.println("NanigansAIRExtension (https answered locally):");
 		FREContext nanigans = create(new com.ea.NanigansAIRExtension.Extension());
+		LocalHttps.clear(); // answers https from here on, before the request thread starts
 		call(nanigans, "initialize", FREObject.newObject("fb-app"));
 		call(nanigans, "trackEvent", FREObject.newObject("user-7"), FREObject.newObject("purchase"), FREObject.newObject("sword"), FREObject.newObject("9.99"));
 		System.out.println("  request: " + LocalHttps.next(5000));
