@@ -57,22 +57,22 @@ public class StartupFunction implements FREFunction {
 		try
 		{
 			Signature[] signatures;
-			final Context conext = activityObj.getApplicationContext();
-			PackageManager pm = conext.getPackageManager();
-			String packageName = conext.getPackageName();
+			final Context applicationContext = activityObj.getApplicationContext();
+			PackageManager pm = applicationContext.getPackageManager();
+			String packageName = applicationContext.getPackageName();
 			int flags = PackageManager.GET_SIGNATURES;
 
 			signatures = pm.getPackageInfo(packageName, flags).signatures;
 			
 			for (Signature signature : signatures)
 			{
-				// "SHA" selects SHA-1. The 20-byte digest is Base64-encoded with flags 0, which
+				// "SHA" selects SHA-1. The 20-byte digest is Base64-encoded with DEFAULT flags, which
 				// gives 28 characters plus a trailing newline.
 				MessageDigest md = MessageDigest.getInstance("SHA");
 				md.update(signature.toByteArray());
-				String something = Base64.encodeToString(md.digest(), 0);
+				String hash = Base64.encodeToString(md.digest(), Base64.DEFAULT);
 
-				Log.i(TAG, "FB App Hash: " + something);
+				Log.i(TAG, "FB App Hash: " + hash);
 	        }
 		}		
 		catch(PackageManager.NameNotFoundException nnfe)
