@@ -29,11 +29,11 @@ public class GetLaunchNotificationCountFunction implements FREFunction
 		{
 			if (bringMeToLife.getExtras() != null)
 			{
-				int reason = bringMeToLife.getExtras().getInt(PushNotficationCountLaunchMsgKey);				
+				int badgeCount = bringMeToLife.getExtras().getInt(PushNotficationCountLaunchMsgKey);				
 				
 				try
 				{
-					retVal = FREObject.newObject(reason);
+					retVal = FREObject.newObject(badgeCount);
 				} catch (Exception e)
 				{
 					Log.e(TAG, "Error creating return numeric object: " + e);
