@@ -88,9 +88,8 @@ public class GCMIntentService extends GCMBaseIntentService
 		PendingIntent appIntent = PendingIntent.getActivity(context, 0, cmpntIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 				
 		
-		NotificationCompat.Builder builder = null; 
         int iconId = getResources().getIdentifier("icon", "drawable", packageName);
-		builder = new NotificationCompat.Builder(context)
+		NotificationCompat.Builder builder = new NotificationCompat.Builder(context)
         .setContentTitle("Supreme Heroes")
         .setContentText(msgText)
         .setContentIntent(appIntent)
