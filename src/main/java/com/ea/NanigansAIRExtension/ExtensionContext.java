@@ -148,9 +148,6 @@ public class ExtensionContext extends FREContext
 
 			//launch a thread for the server API request
 
-			final String uid1 = uid;
-			final String type1 = type;
-			final String name1 = name;
 			final String attributionIdFinal1 = attributionIdFinal;
 
 			// The request runs on its own thread so the call from ActionScript returns at once;
@@ -164,14 +161,14 @@ public class ExtensionContext extends FREContext
 					// generated unique.
 					List<NanigansEventParameter> params = new ArrayList<NanigansEventParameter>((eventParameter == null ? 0 : eventParameter.length) + 6);
 
-					params.add(new NanigansEventParameter("type", type1));
+					params.add(new NanigansEventParameter("type", type));
 					params.add(new NanigansEventParameter("fb_app_id", _appId));
 
 					if (attributionIdFinal1 != null)
 						params.add(new NanigansEventParameter("fb_attr_id", attributionIdFinal1));
 
-					params.add(new NanigansEventParameter("user_id", uid1));
-					params.add(new NanigansEventParameter("name", name1));
+					params.add(new NanigansEventParameter("user_id", uid));
+					params.add(new NanigansEventParameter("name", name));
 
 					boolean uniqueFound = false;
 
